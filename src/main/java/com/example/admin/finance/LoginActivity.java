@@ -1,0 +1,240 @@
+package com.example.admin.finance;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.example.admin.finance.bean.LoginBean2;
+import com.example.admin.finance.bean.LoginBeans;
+import com.example.admin.finance.bean.TaskBean;
+import com.example.admin.finance.http.CallUrls;
+import com.example.admin.finance.http.HttpUtils;
+import com.example.admin.finance.my.MyFragment;
+import com.example.admin.finance.utils.CountDownTimerUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Binds a phone number in three steps: image captcha, SMS code, then login. Each reply comes back
+ * to MyHandler with what set to 1, 2 or 3.
+ */
+public class LoginActivity extends BaseActivity {
+
+    private Toolbar toolbar;
+    private TextView toolText;
+
+    private TextView btnSend;
+    private TextView btnYzm;
+    private EditText etPhone;
+    private EditText etMM;
+    private EditText etYzm;
+
+    private ImageView mIvYzm;
+    private String yzm;
+    private String phone;
+    private String phoneYzm;
+
+    private CountDownTimerUtils mCountDownTimerUtils;
+    private SharedPreferences sp;
+    /**
+     * Holds the code_key from the image captcha reply, and the SMS code request sends it back. It
+     * stays empty until message 1 arrives.
+     */
+    private String cation = "";
+
+    private Handler mHandler = new MyHandler(this);
+
+    @Override
+    protected void initView() {
+        super.initView();
+        // 标题
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolText = (TextView) findViewById(R.id.toolbar_text);
+        toolbar.setNavigationIcon(R.mipmap.tc);
+        toolText.setText("绑定手机号");
+        //返回
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        mIvYzm = (ImageView) findViewById(R.id.mIvYzm);
+        btnSend = (TextView) findViewById(R.id.btn_send);
+        btnYzm = (TextView) findViewById(R.id.btn_yzm);
+        etPhone = (EditText) findViewById(R.id.ed_phone);
+        etMM = (EditText) findViewById(R.id.ed_mm);
+        etYzm = (EditText) findViewById(R.id.ed_yzm);
+        //获取验证码
+        requestData();
+    }
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+        //获取手机验证码
+        btnYzm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                phone = etPhone.getText().toString();
+                yzm = etYzm.getText().toString();
+                requestData1();
+            }
+        });
+
+        // Opened before any login can finish, because handler case 3 writes the phone number here.
+        sp = getSharedPreferences("User", Context.MODE_PRIVATE);
+        //登录发送
+        btnSend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Appending "" turns the Editable into a String.
+                phoneYzm = etMM.getText()+"";
+                // Login sends the phone number as read at the last SMS code click, not the current
+                // field text.
+                requestData2();
+            }
+        });
+    }
+
+    // 图片验证码
+    private void requestData() {
+        // Runs from initView, so a captcha picture is requested as soon as the screen is built.
+        List<Object> token = new ArrayList<>();
+        token.add(HttpUtils.getKey());
+
+        HttpUtils.doYGet(CallUrls.PICTRRE, token, mHandler, TaskBean.class, 1);
+    }
+    //获取手机验证码
+    private void requestData1() {
+        // The items go in this order. The last one carries the image captcha's code_key from
+        // cation.
+        List<Object> doGetData = new ArrayList<>();
+        doGetData.add(phone);
+        doGetData.add(yzm);
+        doGetData.add("ceshiqudao");
+        doGetData.add("");
+        doGetData.add(HttpUtils.getKey());
+        doGetData.add("?code_key=" + cation);
+
+        HttpUtils.doYGet(CallUrls.PHONECODE, doGetData, mHandler, LoginBean2.class, 2);
+    }
+    //登录手机
+    private void requestData2() {
+
+        JSONObject jsonArr = new JSONObject();
+        try {
+            jsonArr.put("phone", phone);
+            jsonArr.put("code", phoneYzm);
+            jsonArr.put("url_code", "ceshiqudao");
+            jsonArr.put("location", "xxxx");
+            jsonArr.put("source", "xxxx");
+            jsonArr.put("from_app", "caishui");
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        List<Object> doPostData = new ArrayList<>();
+        doPostData.add(HttpUtils.getKey());
+        HttpUtils.doPostJson(CallUrls.LOGIN, jsonArr, doPostData, mHandler, LoginBeans.class, 3);
+    }
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.activity_login;
+    }
+
+    /**
+     * Static, holding the activity only weakly, so queued replies do not keep a closed
+     * LoginActivity in memory.
+     */
+    private static class MyHandler extends Handler {
+        private WeakReference<Activity> weakReference = null;
+
+        public MyHandler(Activity activity) {
+            weakReference = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            LoginActivity activity = (LoginActivity) weakReference.get();
+            switch (msg.what) {
+                //图片验证码
+                case 1:
+                    if (msg != null) {
+                        if (msg.obj != null) {
+                            TaskBean taskBean = (TaskBean) msg.obj;
+                            if (taskBean != null) {
+                                Glide.with(activity)
+                                        .load(taskBean.getData().getUrl())
+                                        .into(activity.mIvYzm);
+                                // Kept so the next SMS code request refers to the captcha picture
+                                // now on screen.
+                                activity.cation = taskBean.getData().getCode_key();
+                            }
+                        }
+                    }
+                    break;
+                //获取手机验证码
+                case 2:
+                    if (msg != null) {
+                        if (msg.obj != null) {
+                            LoginBean2 Bean2 = (LoginBean2) msg.obj;
+                            if (Bean2 != null) {
+                                Toast.makeText(activity,Bean2.getMsg(),Toast.LENGTH_SHORT).show();
+                                // After a code is sent, a new countdown is started on btnYzm and
+                                // focus moves to the SMS code field.
+                                activity.mCountDownTimerUtils = new CountDownTimerUtils(activity,activity.btnYzm,60000,1000);
+                                activity.mCountDownTimerUtils.start();
+                                activity.etMM.setFocusable(true);
+                                activity.etMM.requestFocus();
+                                activity.etMM.setFocusableInTouchMode(true);
+                            } else {
+                              activity.requestData();
+                            }
+                        }
+                    }
+                    break;
+                //登录
+                case 3:
+                    if (msg != null) {
+                        if (msg.obj != null) {
+                            LoginBeans loginBeans = (LoginBeans) msg.obj;
+                            if (loginBeans != null) {
+                                Toast.makeText(activity,loginBeans.getMsg(),Toast.LENGTH_SHORT).show();
+                                // Only the code "200" counts as success. The phone number is then
+                                // saved and MyFragment opened.
+                                if (loginBeans.getCode().equals("200")) {
+                                    SharedPreferences.Editor editor = activity.sp.edit();
+                                    editor.putString("phone",activity.phone);
+                                    // commit() writes synchronously, so the phone number is stored
+                                    // before the next screen starts.
+                                    editor.commit();
+                                    activity.startActivity(new Intent(activity,MyFragment.class));
+                                } else
+                                    Toast.makeText(activity,"请全部输入正确",Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }
+                    break;
+            }
+        }
+    }
+}
