@@ -220,14 +220,14 @@ public class LoginActivity extends BaseActivity {
                             if (loginBeans != null) {
                                 Toast.makeText(activity,loginBeans.getMsg(),Toast.LENGTH_SHORT).show();
                                 // Only the code "200" counts as success. The phone number is then
-                                // saved and MyFragment opened.
+                                // saved and this screen closed, back to the My tab that opened it.
                                 if (loginBeans.getCode().equals("200")) {
                                     SharedPreferences.Editor editor = activity.sp.edit();
                                     editor.putString("phone",activity.phone);
                                     // commit() writes synchronously, so the phone number is stored
-                                    // before the next screen starts.
+                                    // before the My tab reads it again.
                                     editor.commit();
-                                    activity.startActivity(new Intent(activity,MyFragment.class));
+                                    activity.finish();
                                 } else
                                     Toast.makeText(activity,"请全部输入正确",Toast.LENGTH_SHORT).show();
                             }
