@@ -47,7 +47,7 @@ public class ApiServer {
         String key = p[1].equals("phonecode") && p.length > 6 ? p[6] : p.length > 2 ? p[2] : "";
         if (p[1].equals("img") && captchas.containsKey(key)) {
             send(ex, 200, "image/png", png(captchas.get(key)));
-        } else if (key.isEmpty() || p[1].equals("img")) {
+        } else if (key.isEmpty()) {
             send(ex, 403, "text/plain", "no key".getBytes());
         } else if (p[1].equals("captcha")) {
             String codeKey = UUID.randomUUID().toString();
