@@ -175,13 +175,18 @@ public class LoginActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             LoginActivity activity = (LoginActivity) weakReference.get();
+            // A reply may come after the screen is closed and collected.
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 //图片验证码
                 case 1:
                     if (msg != null) {
                         if (msg.obj != null) {
                             TaskBean taskBean = (TaskBean) msg.obj;
-                            if (taskBean != null) {
+                            // Glide refuses a screen that was destroyed before the reply came.
+                            if (taskBean != null && !activity.getSupportFragmentManager().isDestroyed()) {
                                 Glide.with(activity)
                                         .load(taskBean.getData().getUrl())
                                         .into(activity.mIvYzm);
@@ -197,7 +202,7 @@ public class LoginActivity extends BaseActivity {
                     if (msg != null) {
                         if (msg.obj != null) {
                             LoginBean2 Bean2 = (LoginBean2) msg.obj;
-                            if (Bean2 != null) {
+                            if (Bean2 != null && "200".equals(Bean2.getCode())) {
                                 Toast.makeText(activity,Bean2.getMsg(),Toast.LENGTH_SHORT).show();
                                 // After a code is sent, a new countdown is started on btnYzm and
                                 // focus moves to the SMS code field.
@@ -207,6 +212,8 @@ public class LoginActivity extends BaseActivity {
                                 activity.etMM.requestFocus();
                                 activity.etMM.setFocusableInTouchMode(true);
                             } else {
+                                // Rejected, e.g. a wrong captcha: show why and load a new picture.
+                                Toast.makeText(activity,Bean2.getMsg(),Toast.LENGTH_SHORT).show();
                               activity.requestData();
                             }
                         }

@@ -75,6 +75,19 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void closingBeforeCaptchaReplyDoesNotCrash() throws Exception {
+        int served = ApiServer.captchas.size();
+        // The server waits while it is locked, so the reply comes after the screen is closed.
+        synchronized (ApiServer.class) {
+            Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy();
+        }
+        waitFor(() -> ApiServer.captchas.size() > served);
+        // A second of the main looper hands the reply to the closed screen's handler.
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void smsCodeIsSentThenCountedDown() throws Exception {
         requestSmsCode(captcha().toLowerCase());
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
