@@ -202,19 +202,20 @@ public class LoginActivity extends BaseActivity {
                     if (msg != null) {
                         if (msg.obj != null) {
                             LoginBean2 Bean2 = (LoginBean2) msg.obj;
-                            if (Bean2 != null && "200".equals(Bean2.getCode())) {
+                            if (Bean2 != null) {
                                 Toast.makeText(activity,Bean2.getMsg(),Toast.LENGTH_SHORT).show();
-                                // After a code is sent, a new countdown is started on btnYzm and
-                                // focus moves to the SMS code field.
-                                activity.mCountDownTimerUtils = new CountDownTimerUtils(activity,activity.btnYzm,60000,1000);
-                                activity.mCountDownTimerUtils.start();
-                                activity.etMM.setFocusable(true);
-                                activity.etMM.requestFocus();
-                                activity.etMM.setFocusableInTouchMode(true);
-                            } else {
-                                // Rejected, e.g. a wrong captcha: show why and load a new picture.
-                                Toast.makeText(activity,Bean2.getMsg(),Toast.LENGTH_SHORT).show();
-                              activity.requestData();
+                                if ("200".equals(Bean2.getCode())) {
+                                    // After a code is sent, a new countdown is started on btnYzm and
+                                    // focus moves to the SMS code field.
+                                    activity.mCountDownTimerUtils = new CountDownTimerUtils(activity,activity.btnYzm,60000,1000);
+                                    activity.mCountDownTimerUtils.start();
+                                    activity.etMM.setFocusable(true);
+                                    activity.etMM.requestFocus();
+                                    activity.etMM.setFocusableInTouchMode(true);
+                                } else {
+                                    // Rejected, e.g. a wrong captcha: a new picture is loaded.
+                                    activity.requestData();
+                                }
                             }
                         }
                     }
