@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
      * Holds the code_key from the image captcha reply, and the SMS code request sends it back. It
      * stays empty until message 1 arrives.
      */
-    private String cation = "";
+    private String codeKey = "";
 
     private Handler mHandler = new MyHandler(this);
 
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
         etMM = (EditText) findViewById(R.id.ed_mm);
         etYzm = (EditText) findViewById(R.id.ed_yzm);
         //获取验证码
-        requestData();
+        requestCaptcha();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View view) {
                 phone = etPhone.getText().toString();
                 yzm = etYzm.getText().toString();
-                requestData1();
+                requestPhoneCode();
             }
         });
 
@@ -108,13 +108,13 @@ public class LoginActivity extends BaseActivity {
                 phoneYzm = etMM.getText()+"";
                 // Login sends the phone number as read at the last SMS code click, not the current
                 // field text.
-                requestData2();
+                requestLogin();
             }
         });
     }
 
     // 图片验证码
-    private void requestData() {
+    private void requestCaptcha() {
         // Runs from initView, so a captcha picture is requested as soon as the screen is built.
         List<Object> token = new ArrayList<>();
         token.add(HttpUtils.getKey());
@@ -122,37 +122,37 @@ public class LoginActivity extends BaseActivity {
         HttpUtils.doYGet(CallUrls.PICTRRE, token, mHandler, TaskBean.class, 1);
     }
     //获取手机验证码
-    private void requestData1() {
+    private void requestPhoneCode() {
         // The items go in this order. The last one carries the image captcha's code_key from
-        // cation.
+        // codeKey.
         List<Object> doGetData = new ArrayList<>();
         doGetData.add(phone);
         doGetData.add(yzm);
         doGetData.add("ceshiqudao");
         doGetData.add("");
         doGetData.add(HttpUtils.getKey());
-        doGetData.add("?code_key=" + cation);
+        doGetData.add("?code_key=" + codeKey);
 
         HttpUtils.doYGet(CallUrls.PHONECODE, doGetData, mHandler, LoginBean2.class, 2);
     }
     //登录手机
-    private void requestData2() {
+    private void requestLogin() {
 
-        JSONObject jsonArr = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsonArr.put("phone", phone);
-            jsonArr.put("code", phoneYzm);
-            jsonArr.put("url_code", "ceshiqudao");
-            jsonArr.put("location", "xxxx");
-            jsonArr.put("source", "xxxx");
-            jsonArr.put("from_app", "caishui");
+            json.put("phone", phone);
+            json.put("code", phoneYzm);
+            json.put("url_code", "ceshiqudao");
+            json.put("location", "xxxx");
+            json.put("source", "xxxx");
+            json.put("from_app", "caishui");
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         List<Object> doPostData = new ArrayList<>();
         doPostData.add(HttpUtils.getKey());
-        HttpUtils.doPostJson(CallUrls.LOGIN, jsonArr, doPostData, mHandler, LoginBeans.class, 3);
+        HttpUtils.doPostJson(CallUrls.LOGIN, json, doPostData, mHandler, LoginBeans.class, 3);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
                                         .into(activity.mIvYzm);
                                 // Kept so the next SMS code request refers to the captcha picture
                                 // now on screen.
-                                activity.cation = taskBean.getData().getCode_key();
+                                activity.codeKey = taskBean.getData().getCode_key();
                             }
                         }
                     }
@@ -201,10 +201,10 @@ public class LoginActivity extends BaseActivity {
                 case 2:
                     if (msg != null) {
                         if (msg.obj != null) {
-                            LoginBean2 Bean2 = (LoginBean2) msg.obj;
-                            if (Bean2 != null) {
-                                Toast.makeText(activity,Bean2.getMsg(),Toast.LENGTH_SHORT).show();
-                                if ("200".equals(Bean2.getCode())) {
+                            LoginBean2 loginBean2 = (LoginBean2) msg.obj;
+                            if (loginBean2 != null) {
+                                Toast.makeText(activity,loginBean2.getMsg(),Toast.LENGTH_SHORT).show();
+                                if ("200".equals(loginBean2.getCode())) {
                                     // After a code is sent, a new countdown is started on btnYzm and
                                     // focus moves to the SMS code field.
                                     activity.mCountDownTimerUtils = new CountDownTimerUtils(activity,activity.btnYzm,60000,1000);
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
                                     activity.etMM.setFocusableInTouchMode(true);
                                 } else {
                                     // Rejected, e.g. a wrong captcha: a new picture is loaded.
-                                    activity.requestData();
+                                    activity.requestCaptcha();
                                 }
                             }
                         }

@@ -59,7 +59,7 @@ public class LoginActivityTest {
     }
 
     private String captcha() {
-        return ApiServer.captchas.get(ReflectionHelpers.getField(activity, "cation"));
+        return ApiServer.captchas.get(ReflectionHelpers.getField(activity, "codeKey"));
     }
 
     private void requestSmsCode(String captcha) throws InterruptedException {
