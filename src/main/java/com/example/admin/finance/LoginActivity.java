@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
         List<Object> token = new ArrayList<>();
         token.add(HttpUtils.getKey());
 
-        HttpUtils.doYGet(CallUrls.PICTRRE, token, mHandler, TaskBean.class, 1);
+        HttpUtils.doYGet(CallUrls.PICTURE, token, mHandler, TaskBean.class, 1);
     }
     //获取手机验证码
     private void requestPhoneCode() {
