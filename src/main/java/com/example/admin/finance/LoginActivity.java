@@ -63,8 +63,8 @@ public class LoginActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         // 标题
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        toolText = (TextView) findViewById(R.id.toolbar_text);
+        toolbar = findViewById(R.id.tool_bar);
+        toolText = findViewById(R.id.toolbar_text);
         toolbar.setNavigationIcon(R.mipmap.tc);
         toolText.setText("绑定手机号");
         //返回
@@ -75,12 +75,12 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        mIvYzm = (ImageView) findViewById(R.id.mIvYzm);
-        btnSend = (TextView) findViewById(R.id.btn_send);
-        btnYzm = (TextView) findViewById(R.id.btn_yzm);
-        etPhone = (EditText) findViewById(R.id.ed_phone);
-        etMM = (EditText) findViewById(R.id.ed_mm);
-        etYzm = (EditText) findViewById(R.id.ed_yzm);
+        mIvYzm = findViewById(R.id.mIvYzm);
+        btnSend = findViewById(R.id.btn_send);
+        btnYzm = findViewById(R.id.btn_yzm);
+        etPhone = findViewById(R.id.ed_phone);
+        etMM = findViewById(R.id.ed_mm);
+        etYzm = findViewById(R.id.ed_yzm);
         //获取验证码
         requestCaptcha();
     }

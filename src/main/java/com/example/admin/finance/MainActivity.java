@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void initView() {
         mInflater = LayoutInflater.from(this);
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
     }
 
     /**
@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity {
         // Inflated without a parent, so the tab widget sets the indicator's layout when the tab is
         // added.
         View v = mInflater.inflate(R.layout.tab_indicator, null);
-        ImageView mImageView = (ImageView) v.findViewById(R.id.icon_tab);
-        TextView mTextView = (TextView) v.findViewById(R.id.txt_indicator);
+        ImageView mImageView = v.findViewById(R.id.icon_tab);
+        TextView mTextView = v.findViewById(R.id.txt_indicator);
 
         mImageView.setImageResource(fb.getImg());
         mTextView.setText(fb.getTitle());
