@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -90,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
             mTabHost.addTab(tabSpec, fb.getFragment(), null);
         }
         //去掉分割线(原来是有分割线的)
-        mTabHost.getTabWidget().setShowDividers(0);
+        mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         //设置默认显示的Tab
         mTabHost.setCurrentTab(0);
     }
