@@ -2,7 +2,6 @@ package com.example.admin.finance;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +18,6 @@ import com.example.admin.finance.bean.LoginBeans;
 import com.example.admin.finance.bean.TaskBean;
 import com.example.admin.finance.http.CallUrls;
 import com.example.admin.finance.http.HttpUtils;
-import com.example.admin.finance.my.MyFragment;
 import com.example.admin.finance.utils.CountDownTimerUtils;
 
 import java.lang.ref.WeakReference;
