@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 4 and 8: the app opened from its launcher, its three tabs and its activity set. */
+/** The app opened from its launcher, its three tabs and its activity set. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

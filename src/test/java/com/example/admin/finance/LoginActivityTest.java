@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.ApiServer;
 
-/** Jobs 5 to 7: binding a phone number against the stand-in API server. */
+/** Binding a phone number against the stand-in API server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
